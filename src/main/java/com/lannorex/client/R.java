@@ -1,0 +1,183 @@
+package com.lannorex.client;
+
+public final class R {
+
+  private R() {}
+
+  public static final class color {
+    public static int app_window_background = 0x7f06001d;
+
+    public static int colorPrimary = 0x7f060037;
+
+    public static int colorPrimaryDark = 0x7f060038;
+
+    public static int iconBackground = 0x7f060086;
+
+    public static int splashscreen_background = 0x7f0603d4;
+
+
+    private color() {}
+  }
+
+  public static final class drawable {
+    public static int __node_modules_pnpm_reactnavigationelements2915_reactnavigationnative722_reactnative0815_b_409e4b1cb94e36dc0fa9358b265d8c19_node_modules_reactnavigation_elements_lib_module_assets_backicon = 0x7f080028;
+
+    public static int __node_modules_pnpm_reactnavigationelements2915_reactnavigationnative722_reactnative0815_b_409e4b1cb94e36dc0fa9358b265d8c19_node_modules_reactnavigation_elements_lib_module_assets_backiconmask = 0x7f080029;
+
+    public static int __node_modules_pnpm_reactnavigationelements2915_reactnavigationnative722_reactnative0815_b_409e4b1cb94e36dc0fa9358b265d8c19_node_modules_reactnavigation_elements_lib_module_assets_clearicon = 0x7f08002a;
+
+    public static int __node_modules_pnpm_reactnavigationelements2915_reactnavigationnative722_reactnative0815_b_409e4b1cb94e36dc0fa9358b265d8c19_node_modules_reactnavigation_elements_lib_module_assets_closeicon = 0x7f08002b;
+
+    public static int __node_modules_pnpm_reactnavigationelements2915_reactnavigationnative722_reactnative0815_b_409e4b1cb94e36dc0fa9358b265d8c19_node_modules_reactnavigation_elements_lib_module_assets_searchicon = 0x7f08002c;
+
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0815_babelcore7290_reactnativemetroconf_194f42ce0958eddb9f94ced880d3e2d9_node_modules_rnemojikeyboard_src_assets_funnel_funnel = 0x7f08002d;
+
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0815_babelcore7290_reactnativemetroconf_194f42ce0958eddb9f94ced880d3e2d9_node_modules_rnemojikeyboard_src_assets_icons_backspace = 0x7f08002e;
+
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0815_babelcore7290_reactnativemetroconf_194f42ce0958eddb9f94ced880d3e2d9_node_modules_rnemojikeyboard_src_assets_icons_ban = 0x7f08002f;
+
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0815_babelcore7290_reactnativemetroconf_194f42ce0958eddb9f94ced880d3e2d9_node_modules_rnemojikeyboard_src_assets_icons_clock = 0x7f080030;
+
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0815_babelcore7290_reactnativemetroconf_194f42ce0958eddb9f94ced880d3e2d9_node_modules_rnemojikeyboard_src_assets_icons_close = 0x7f080031;
+
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0815_babelcore7290_reactnativemetroconf_194f42ce0958eddb9f94ced880d3e2d9_node_modules_rnemojikeyboard_src_assets_icons_flag = 0x7f080032;
+
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0815_babelcore7290_reactnativemetroconf_194f42ce0958eddb9f94ced880d3e2d9_node_modules_rnemojikeyboard_src_assets_icons_football = 0x7f080033;
+
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0815_babelcore7290_reactnativemetroconf_194f42ce0958eddb9f94ced880d3e2d9_node_modules_rnemojikeyboard_src_assets_icons_lightbulb = 0x7f080034;
+
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0815_babelcore7290_reactnativemetroconf_194f42ce0958eddb9f94ced880d3e2d9_node_modules_rnemojikeyboard_src_assets_icons_pizza = 0x7f080035;
+
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0815_babelcore7290_reactnativemetroconf_194f42ce0958eddb9f94ced880d3e2d9_node_modules_rnemojikeyboard_src_assets_icons_plane = 0x7f080036;
+
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0815_babelcore7290_reactnativemetroconf_194f42ce0958eddb9f94ced880d3e2d9_node_modules_rnemojikeyboard_src_assets_icons_questionmark = 0x7f080037;
+
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0815_babelcore7290_reactnativemetroconf_194f42ce0958eddb9f94ced880d3e2d9_node_modules_rnemojikeyboard_src_assets_icons_search = 0x7f080038;
+
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0815_babelcore7290_reactnativemetroconf_194f42ce0958eddb9f94ced880d3e2d9_node_modules_rnemojikeyboard_src_assets_icons_smile = 0x7f080039;
+
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0815_babelcore7290_reactnativemetroconf_194f42ce0958eddb9f94ced880d3e2d9_node_modules_rnemojikeyboard_src_assets_icons_trees = 0x7f08003a;
+
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0815_babelcore7290_reactnativemetroconf_194f42ce0958eddb9f94ced880d3e2d9_node_modules_rnemojikeyboard_src_assets_icons_users = 0x7f08003b;
+
+    public static int __packages_mobileui_assets_avatars_bear = 0x7f08003c;
+
+    public static int __packages_mobileui_assets_avatars_cat = 0x7f08003d;
+
+    public static int __packages_mobileui_assets_avatars_dog = 0x7f08003e;
+
+    public static int __packages_mobileui_assets_avatars_fox = 0x7f08003f;
+
+    public static int __packages_mobileui_assets_avatars_koala = 0x7f080040;
+
+    public static int __packages_mobileui_assets_avatars_panda = 0x7f080041;
+
+    public static int __packages_mobileui_assets_avatars_penguin = 0x7f080042;
+
+    public static int __packages_mobileui_assets_avatars_rabbit = 0x7f080043;
+
+    public static int __packages_mobileui_assets_avatars_tiger = 0x7f080044;
+
+    public static int __packages_mobileui_assets_brand_lockupclient = 0x7f080045;
+
+    public static int __packages_mobileui_assets_brand_lockupcoach = 0x7f080046;
+
+    public static int ic_launcher_background = 0x7f080129;
+
+    public static int rn_edit_text_material = 0x7f0801dd;
+
+    public static int splashscreen_logo = 0x7f0801ec;
+
+
+    private drawable() {}
+  }
+
+  public static final class integer {
+    public static int react_native_dev_server_port = 0x7f0b004b;
+
+    private integer() {}
+  }
+
+  public static final class mipmap {
+    public static int ic_launcher = 0x7f100000;
+
+    public static int ic_launcher_foreground = 0x7f100001;
+
+    public static int ic_launcher_round = 0x7f100002;
+
+
+    private mipmap() {}
+  }
+
+  public static final class raw {
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_antdesign = 0x7f120000;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_entypo = 0x7f120001;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_evilicons = 0x7f120002;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_feather = 0x7f120003;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome = 0x7f120004;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_brands = 0x7f120005;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_regular = 0x7f120006;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_solid = 0x7f120007;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_brands = 0x7f120008;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_regular = 0x7f120009;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_solid = 0x7f12000a;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontisto = 0x7f12000b;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_foundation = 0x7f12000c;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_ionicons = 0x7f12000d;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_materialcommunityicons = 0x7f12000e;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_materialicons = 0x7f12000f;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_octicons = 0x7f120010;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_simplelineicons = 0x7f120011;
+
+    public static int __node_modules_pnpm_expovectoricons1511_expofont14011_expo54034_reactnative0815_babelcor_ea98815a89ed06518e82234c48c69cfe_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_zocial = 0x7f120012;
+
+    public static int keep = 0x7f120014;
+
+    private raw() {}
+  }
+
+  public static final class string {
+    public static int app_name = 0x7f130021;
+
+    public static int expo_splash_screen_resize_mode = 0x7f1300c0;
+
+    public static int expo_splash_screen_status_bar_translucent = 0x7f1300c1;
+
+    public static int react_native_dev_server_ip = 0x7f13016e;
+
+    private string() {}
+  }
+
+  public static final class style {
+    public static int AppTheme = 0x7f14000d;
+
+    public static int Theme_App_SplashScreen = 0x7f1402c4;
+
+
+    private style() {}
+  }
+
+  public static final class xml {
+    public static int locales_config = 0x7f160006;
+
+
+    private xml() {}
+  }
+}
